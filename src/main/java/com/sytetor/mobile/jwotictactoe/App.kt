@@ -1,0 +1,26 @@
+package com.sytetor.mobile.jwotictactoe
+
+import android.app.Application
+import com.google.android.gms.ads.MobileAds
+import com.sytetor.mobile.jwotictactoe.ui.components.advertisement.AppOpenAdManager
+
+/**
+ * Android Application class. Used for initializing singletons.
+ */
+class App : Application() {
+
+    /** Keeps a reference to the application-level [AppOpenAdManager]. */
+    private lateinit var appOpenAd: AppOpenAdManager
+
+    /** Called when application is started. */
+    override fun onCreate() {
+        super.onCreate()
+
+        // Initialize the Google Mobile Ads SDK.
+        MobileAds.initialize(this)
+
+        // Held in a field so the manager stays reachable for the lifetime of the application
+        // object, not just during onCreate.
+        appOpenAd =  AppOpenAdManager(this)
+    }
+}
