@@ -8,8 +8,8 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.ui.graphics.toArgb
 import com.google.android.gms.ads.MobileAds
 import com.sytetor.mobile.jwotictactoe.ui.navigation.MainNavigation
-import com.sytetor.mobile.jwotictactoe.ui.theme.ashGray
-import com.sytetor.mobile.jwotictactoe.ui.theme.transparent
+import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.Transparent
 import com.sytetor.mobile.jwotictactoe.util.SoundManager
 
 class MainActivity : ComponentActivity() {
@@ -18,8 +18,8 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdge(
-            statusBarStyle = SystemBarStyle.light(transparent.toArgb(), ashGray.toArgb()),
-            navigationBarStyle = SystemBarStyle.dark(ashGray.toArgb())
+            statusBarStyle = SystemBarStyle.light(Transparent.toArgb(), AshGray.toArgb()),
+            navigationBarStyle = SystemBarStyle.dark(AshGray.toArgb())
         )
         super.onCreate(savedInstanceState)
         // Created per activity instance and released in onDestroy, so it must not be kept or used

@@ -2,8 +2,10 @@ package com.sytetor.mobile.jwotictactoe.datastore
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 
@@ -17,19 +19,19 @@ class DataStoreHelper(private val datastore: DataStore<Preferences>) {
      */
     suspend fun getString(key: String): String? {
         return datastore.data.map {
-            it[PreferencesKeys.stringKey(key)]
+            it[stringPreferencesKey(key)]
         }.firstOrNull()
     }
 
     suspend fun getBoolean(key: String): Boolean? {
         return datastore.data.map {
-            it[PreferencesKeys.booleanKey(key)]
+            it[booleanPreferencesKey(key)]
         }.firstOrNull()
     }
 
     suspend fun getInt(key: String): Int? {
         return datastore.data.map {
-            it[PreferencesKeys.intKey(key)]
+            it[intPreferencesKey(key)]
         }.firstOrNull()
     }
 
@@ -38,19 +40,19 @@ class DataStoreHelper(private val datastore: DataStore<Preferences>) {
      */
     suspend fun setString(key: String, value: String) {
         datastore.edit {
-            it[PreferencesKeys.stringKey(key)] = value
+            it[stringPreferencesKey(key)] = value
         }
     }
 
     suspend fun setBoolean(key: String, value: Boolean) {
         datastore.edit {
-            it[PreferencesKeys.booleanKey(key)] = value
+            it[booleanPreferencesKey(key)] = value
         }
     }
 
     suspend fun setInt(key: String, value: Int) {
         datastore.edit {
-            it[PreferencesKeys.intKey(key)] = value
+            it[intPreferencesKey(key)] = value
         }
     }
 

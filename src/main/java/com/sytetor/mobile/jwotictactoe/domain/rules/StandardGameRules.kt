@@ -5,7 +5,7 @@ import com.sytetor.mobile.jwotictactoe.domain.android.AndroidPlayer
 import com.sytetor.mobile.jwotictactoe.domain.model.AndroidDifficulty
 import com.sytetor.mobile.jwotictactoe.domain.model.GameCell
 import com.sytetor.mobile.jwotictactoe.domain.model.Player
-import com.sytetor.mobile.jwotictactoe.util.Utility
+import com.sytetor.mobile.jwotictactoe.util.Utility.rotated
 
 class StandardGameRules(
     private val gameSize: Int,
@@ -34,7 +34,7 @@ class StandardGameRules(
         }
 
        //if there is a winner in any rotated row (which is the same as columns), return them.
-        val winnerRotatedRowOrColumn = findRowOrColumnWinner(Utility.rotated(gameCells))
+        val winnerRotatedRowOrColumn = findRowOrColumnWinner(gameCells.rotated())
         if (winnerRotatedRowOrColumn != null) {
             winner = winnerRotatedRowOrColumn
             return winnerRotatedRowOrColumn

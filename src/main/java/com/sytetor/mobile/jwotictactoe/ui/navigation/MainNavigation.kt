@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.sytetor.mobile.jwotictactoe.getSettings
+import com.sytetor.mobile.jwotictactoe.settings
 import com.sytetor.mobile.jwotictactoe.datastore.DataStoreHelper
 import com.sytetor.mobile.jwotictactoe.ui.screens.AboutScreen
 import com.sytetor.mobile.jwotictactoe.ui.screens.GameScreen
@@ -39,7 +39,7 @@ fun MainNavigation(
     var currentTheme by remember { mutableStateOf(ThemeSetting.System) }
 
     // DataStoreHelper backed by the app settings
-    val dataStoreHelper = DataStoreHelper(context.getSettings())
+    val dataStoreHelper = DataStoreHelper(context.settings)
 
     // Load the saved theme once
     LaunchedEffect(Unit) {
@@ -58,7 +58,7 @@ fun MainNavigation(
 
     JWOTicTacToeTheme(
         isDynamicColor = isDynamicColor,
-        darkTheme = darkTheme
+        isDarkTheme = darkTheme
     ) {
         val navController = rememberNavController()
         NavHost(
@@ -79,7 +79,7 @@ fun MainNavigation(
                     }
                 }
                 SplashScreen(
-                    onTimeout = onTimeout,
+                    onSplashFinished = onTimeout,
                     soundManager = soundManager
                 )
             }
@@ -111,8 +111,8 @@ fun MainNavigation(
                     { navController.navigateUp() }
                 }
                 SettingsScreen(
-                    onThemeChange = onThemeChange,
-                    onBack = onBack
+                    onThemeChanged = onThemeChange,
+                    onBackClick = onBack
                 )
             }
 
@@ -121,7 +121,7 @@ fun MainNavigation(
                 val onBack = remember<() -> Unit>(navController) {
                     { navController.navigateUp() }
                 }
-                AboutScreen(onBack = onBack)
+                AboutScreen(onBackClick = onBack)
             }
         }
     }

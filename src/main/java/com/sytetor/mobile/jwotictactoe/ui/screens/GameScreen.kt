@@ -36,7 +36,7 @@ import com.sytetor.mobile.jwotictactoe.ui.game.rememberHomeState
 import com.sytetor.mobile.jwotictactoe.ui.game.components.GameBoard
 import com.sytetor.mobile.jwotictactoe.ui.game.components.GameInfoCard
 import com.sytetor.mobile.jwotictactoe.ui.game.components.PlayerCards
-import com.sytetor.mobile.jwotictactoe.ui.theme.mutedGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.MutedGray
 import com.sytetor.mobile.jwotictactoe.util.Utility
 
 @Composable
@@ -60,8 +60,8 @@ fun GameScreen(
         topBar = {
             MainTopAppBar(
                 scrollBehavior = scrollBehavior,
-                onNavigateToSettings = onNavigateToSettings,
-                onNavigateToAbout = onNavigateToAbout,
+                onSettingsIconClick = onNavigateToSettings,
+                onAboutIconClick = onNavigateToAbout,
             )
         },
         floatingActionButton = {
@@ -69,7 +69,7 @@ fun GameScreen(
                 text = { Text("New game") },
                 icon = { Icon(Icons.Filled.Refresh, contentDescription = null) },
                 onClick = { homeState.newGame() },
-                containerColor = mutedGray,
+                containerColor = MutedGray,
             )
         },
         floatingActionButtonPosition = FabPosition.Center,
@@ -103,10 +103,10 @@ fun GameScreen(
                         // The winner name is null while there is no winner.
                         GameInfoCard(
                             modifier = Modifier.fillMaxWidth(),
-                            gamePlayersType = homeState.gamePlayersType.value,
+                            playersType = homeState.gamePlayersType.value,
                             androidDifficulty = homeState.androidDifficulty.value,
-                            winner = homeState.winner.value?.name,
-                            isGameDraw = homeState.isGameDrew.value,
+                            winnerName = homeState.winner.value?.name,
+                            isGameDrew = homeState.isGameDrew.value,
                         )
                     }
 
@@ -119,12 +119,12 @@ fun GameScreen(
                         ),
                     ) {
                         PlayerCards(
-                            firstPlayer = homeState.firstPlayer.value,
+                            first = homeState.firstPlayer.value,
                             players = homeState.players.value,
                             currentPlayer = homeState.currentPlayer.value,
                             player1Score = homeState.player1Score.intValue,
                             player2Score = homeState.player2Score.intValue,
-                            draws = homeState.drawScore.intValue,
+                            drawScore = homeState.drawScore.intValue,
                         )
                     }
 
@@ -144,8 +144,8 @@ fun GameScreen(
                             winnerCells = homeState.winnerCells.value,
                             isGameFinished = homeState.isGameFinished.value,
                             currentPlayerType = homeState.currentPlayer.value?.type,
-                            getOwnerShape = homeState::getOwnerShape,
-                            playCell = homeState::playCell,
+                            shapeProvider = homeState::getOwnerShape,
+                            onItemClick = homeState::playCell,
                         )
                     }
                     // Leaves room at the end of the scrolled content so the last row of the board

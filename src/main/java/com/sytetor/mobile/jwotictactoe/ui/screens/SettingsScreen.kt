@@ -43,9 +43,9 @@ import com.sytetor.mobile.jwotictactoe.ui.settings.content.GameSizeChanger
 import com.sytetor.mobile.jwotictactoe.ui.settings.content.GeneralGameSettings
 import com.sytetor.mobile.jwotictactoe.ui.settings.content.PlayerCustomization
 import com.sytetor.mobile.jwotictactoe.ui.settings.content.ThemeChangerCard
-import com.sytetor.mobile.jwotictactoe.ui.theme.ashGray
-import com.sytetor.mobile.jwotictactoe.ui.theme.black
-import com.sytetor.mobile.jwotictactoe.ui.theme.mutedGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.Black
+import com.sytetor.mobile.jwotictactoe.ui.theme.MutedGray
 
 @Composable
 fun SettingsScreen(
@@ -80,7 +80,7 @@ fun SettingsScreen(
                         indicator = {
                             TabRowDefaults.SecondaryIndicator(
                                 modifier = Modifier.tabIndicatorOffset(selectedTab, false),
-                                color = black
+                                color = Black
                             )
                         },
                         tabs = {
@@ -93,8 +93,8 @@ fun SettingsScreen(
                                     onClick = { selectedTab = index },
                                     text = { Text(text = text) },
                                     icon = { Icon(imageVector = icons.getOrNull(index) ?: Icons.TwoTone.Settings, contentDescription = text) },
-                                    selectedContentColor = ashGray,
-                                    unselectedContentColor = mutedGray,
+                                    selectedContentColor = AshGray,
+                                    unselectedContentColor = MutedGray,
                                 )
                             }
                         }
@@ -114,8 +114,8 @@ fun SettingsScreen(
                         when (selectedTab) {
                             0 -> {
                                 ThemeChangerCard(
-                                    selectedTheme = state.themeSetting,
-                                    onThemeChanged = {
+                                    currentTheme = state.themeSetting,
+                                    onCurrentThemeChange = {
                                         state.themeSetting = it
                                         onThemeChanged(it)
                                     }
@@ -124,32 +124,32 @@ fun SettingsScreen(
                             }
                             1 -> {
                                 GeneralGameSettings(
-                                    gameMode = state.gamePlayersType,
-                                    onGameModeChanged = { state.gamePlayersType = it },
-                                    startingPlayer = state.firstPlayer,
-                                    onStartingPlayerChanged = { state.firstPlayer = it }
+                                    gamePlayersType = state.gamePlayersType,
+                                    onPlayerTypeChange = { state.gamePlayersType = it },
+                                    firstPlayer = state.firstPlayer,
+                                    onFirstPlayerChange = { state.firstPlayer = it }
                                 )
                                 AndroidDifficultyCard(
-                                    difficulty = state.androidDifficulty,
+                                    androidDifficulty = state.androidDifficulty,
                                     onDifficultyChanged = { state.androidDifficulty = it }
                                 )
                                 GameSizeChanger(
                                     gameSize = state.gameSize,
-                                    onIncrease = { state.gameSize++ },
-                                    onDecrease = { if (state.gameSize > 3) state.gameSize-- }
+                                    onGameSizeIncrease = { state.gameSize++ },
+                                    onGameSizeDecrease = { if (state.gameSize > 3) state.gameSize-- }
                                 )
                             }
                             2 -> {
                                 PlayerCustomization(
-                                    player1Name = state.firstPlayerName,
-                                    onPlayer1NameChanged = { state.firstPlayerName = it },
-                                    player2Name = state.secondPlayerName,
-                                    onPlayer2NameChanged = { state.secondPlayerName = it },
-                                    player1Shape = state.firstPlayerShape,
-                                    onPlayer1ShapeChanged = { state.firstPlayerShape = it },
-                                    player2Shape = state.secondPlayerShape,
-                                    onPlayer2ShapeChanged = { state.secondPlayerShape = it },
-                                    onSaveNames = { state.saveNames() }
+                                    firstPlayerName = state.firstPlayerName,
+                                    onFirstPlayerNameChange = { state.firstPlayerName = it },
+                                    secondPlayerName = state.secondPlayerName,
+                                    onSecondPlayerNameChange = { state.secondPlayerName = it },
+                                    firstPlayerShape = state.firstPlayerShape,
+                                    onFirstPlayerShapeChange = { state.firstPlayerShape = it },
+                                    secondPlayerShape = state.secondPlayerShape,
+                                    onSecondPlayerShapeChange = { state.secondPlayerShape = it },
+                                    onSave = { state.saveNames() }
                                 )
                             }
                         }

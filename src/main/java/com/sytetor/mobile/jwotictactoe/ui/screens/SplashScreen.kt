@@ -34,9 +34,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sytetor.mobile.jwotictactoe.R
-import com.sytetor.mobile.jwotictactoe.ui.theme.ashGray
-import com.sytetor.mobile.jwotictactoe.ui.theme.black
-import com.sytetor.mobile.jwotictactoe.ui.theme.white
+import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.Black
+import com.sytetor.mobile.jwotictactoe.ui.theme.White
 import com.sytetor.mobile.jwotictactoe.util.SoundManager
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -92,7 +92,7 @@ public fun SplashScreen(onSplashFinished: () -> Unit, soundManager: SoundManager
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ashGray),
+            .background(AshGray),
         contentAlignment = Alignment.Center
     ) {
         // The spacer weights total 4.5, so the free height splits as 1.5/4.5 (a third) above the
@@ -118,7 +118,7 @@ public fun SplashScreen(onSplashFinished: () -> Unit, soundManager: SoundManager
                 // title (1500 ms), then the slogan (2000 ms).
                 Text(
                     text = stringResource(R.string.tictactoe_title),
-                    color = white,
+                    color = White,
                     fontSize = 56.sp,
                     fontFamily = titleFamily,
                     textAlign = TextAlign.Center,
@@ -137,7 +137,7 @@ public fun SplashScreen(onSplashFinished: () -> Unit, soundManager: SoundManager
             ) {
                 Text(
                     text = stringResource(R.string.tictactoe_slogan),
-                    color = black.copy(alpha = 0.8f), // Slightly transparent
+                    color = Black.copy(alpha = 0.8f), // Slightly transparent
                     fontSize = 24.sp,
                     fontFamily = sloganFamily,
                     textAlign = TextAlign.Center,
@@ -161,7 +161,7 @@ public fun SplashScreen(onSplashFinished: () -> Unit, soundManager: SoundManager
                         .fillMaxWidth(0.7f) // Width at 70%
                         .aspectRatio(1f) // Maintain aspect ratio
                         .clip(CircleShape)
-                        .background(ashGray)
+                        .background(AshGray)
                         .scale(imageScale),
                     contentAlignment = Alignment.Center
                 ) {

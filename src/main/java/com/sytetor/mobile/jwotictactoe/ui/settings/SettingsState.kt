@@ -1,6 +1,7 @@
 package com.sytetor.mobile.jwotictactoe.ui.settings
 
 import android.content.Context
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -10,10 +11,16 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
+import com.sytetor.mobile.jwotictactoe.R
+import com.sytetor.mobile.jwotictactoe.datastore.DataStoreHelper
 import com.sytetor.mobile.jwotictactoe.domain.model.AndroidDifficulty
 import com.sytetor.mobile.jwotictactoe.domain.model.FirstPlayer
+import com.sytetor.mobile.jwotictactoe.domain.model.GameConstants
 import com.sytetor.mobile.jwotictactoe.domain.model.GameMode
+import com.sytetor.mobile.jwotictactoe.settings
+import com.sytetor.mobile.jwotictactoe.util.Constants.DataStoreKeys
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Each setting defaults to a rememberSaveable holder, so its value survives activity recreation.
@@ -67,4 +74,135 @@ fun rememberSettingsState(
         isSoundOn,
         isVibrationOn,
     )
+}
+
+/**
+ * The settings screen's values. They are loaded from the settings store once, on construction;
+ * each change is saved at once under the key the game reads, except names and shapes, which wait
+ * for [saveNames].
+ */
+class SettingsState(
+    private val context: Context,
+    private val scope: CoroutineScope,
+    private val gamePlayersTypeState: MutableState<GameMode>,
+    private val gameSizeState: MutableIntState,
+    private val firstPlayerNameState: MutableState<String>,
+    private val secondPlayerNameState: MutableState<String>,
+    private val firstPlayerShapeState: MutableState<String>,
+    private val secondPlayerShapeState: MutableState<String>,
+    private val androidDifficultyState: MutableState<AndroidDifficulty>,
+    private val themeSettingState: MutableState<ThemeSetting>,
+    private val firstPlayerState: MutableState<FirstPlayer>,
+    private val isSoundOnState: MutableState<Boolean>,
+    private val isVibrationOnState: MutableState<Boolean>,
+) {
+    val snackbarHostState = SnackbarHostState()
+
+    private val dataStore = DataStoreHelper(context.settings)
+
+    init {
+        // The defaults are the ones GameState and MainNavigation fall back to.
+        scope.launch {
+            themeSettingState.value = ThemeSetting.valueOf(dataStore.getString(DataStoreKeys.THEME) ?: ThemeSetting.System.name)
+            isSoundOnState.value = dataStore.getBoolean(DataStoreKeys.IS_SOUND_ON) ?: true
+            isVibrationOnState.value = dataStore.getBoolean(DataStoreKeys.IS_VIBRATION_ON) ?: true
+            gamePlayersTypeState.value = GameMode.valueOf(dataStore.getString(DataStoreKeys.GAME_PLAYERS_TYPE) ?: GameMode.PvA.name)
+            firstPlayerState.value = FirstPlayer.valueOf(dataStore.getString(DataStoreKeys.FIRST_PLAYER) ?: FirstPlayer.DiceRolling.name)
+            androidDifficultyState.value = AndroidDifficulty.valueOf(dataStore.getString(DataStoreKeys.ANDROID_DIFFICULTY) ?: AndroidDifficulty.Easy.name)
+            gameSizeState.intValue = dataStore.getInt(DataStoreKeys.GAME_SIZE) ?: GameConstants.GAME_DEFAULT_SIZE
+            firstPlayerNameState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_NAME) ?: context.getString(R.string.first_player_default_name)
+            secondPlayerNameState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_NAME) ?: context.getString(R.string.second_player_default_name)
+            firstPlayerShapeState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_SHAPE) ?: firstPlayerShapeState.value
+            secondPlayerShapeState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_SHAPE) ?: secondPlayerShapeState.value
+        }
+    }
+
+    var themeSetting: ThemeSetting
+        get() = themeSettingState.value
+        set(value) {
+            themeSettingState.value = value
+            scope.launch { dataStore.setString(DataStoreKeys.THEME, value.name) }
+        }
+
+    var isSoundOn: Boolean
+        get() = isSoundOnState.value
+        set(value) {
+            isSoundOnState.value = value
+            scope.launch { dataStore.setBoolean(DataStoreKeys.IS_SOUND_ON, value) }
+        }
+
+    var isVibrationOn: Boolean
+        get() = isVibrationOnState.value
+        set(value) {
+            isVibrationOnState.value = value
+            scope.launch { dataStore.setBoolean(DataStoreKeys.IS_VIBRATION_ON, value) }
+        }
+
+    var gamePlayersType: GameMode
+        get() = gamePlayersTypeState.value
+        set(value) {
+            gamePlayersTypeState.value = value
+            scope.launch { dataStore.setString(DataStoreKeys.GAME_PLAYERS_TYPE, value.name) }
+        }
+
+    var firstPlayer: FirstPlayer
+        get() = firstPlayerState.value
+        set(value) {
+            firstPlayerState.value = value
+            scope.launch { dataStore.setString(DataStoreKeys.FIRST_PLAYER, value.name) }
+        }
+
+    var androidDifficulty: AndroidDifficulty
+        get() = androidDifficultyState.value
+        set(value) {
+            androidDifficultyState.value = value
+            scope.launch { dataStore.setString(DataStoreKeys.ANDROID_DIFFICULTY, value.name) }
+        }
+
+    /** Kept within GameConstants.GAME_SIZE_RANGE: a step past either end changes nothing. */
+    var gameSize: Int
+        get() = gameSizeState.intValue
+        set(value) {
+            val size = value.coerceIn(GameConstants.GAME_SIZE_RANGE)
+            gameSizeState.intValue = size
+            scope.launch { dataStore.setInt(DataStoreKeys.GAME_SIZE, size) }
+        }
+
+    var firstPlayerName: String
+        get() = firstPlayerNameState.value
+        set(value) { firstPlayerNameState.value = value }
+
+    var secondPlayerName: String
+        get() = secondPlayerNameState.value
+        set(value) { secondPlayerNameState.value = value }
+
+    var firstPlayerShape: String
+        get() = firstPlayerShapeState.value
+        set(value) { firstPlayerShapeState.value = value }
+
+    var secondPlayerShape: String
+        get() = secondPlayerShapeState.value
+        set(value) { secondPlayerShapeState.value = value }
+
+    /**
+     * Saves both names and shapes, unless a name is empty, the names are equal or the shapes are
+     * equal; the snackbar says which.
+     */
+    fun saveNames() {
+        val message = when {
+            firstPlayerName.isBlank() || secondPlayerName.isBlank() || firstPlayerName == secondPlayerName ->
+                R.string.player_names_equal_or_empty
+            firstPlayerShape == secondPlayerShape -> R.string.player_shapes_equal
+            else -> R.string.data_saved
+        }
+        scope.launch {
+            if (message == R.string.data_saved) {
+                dataStore.setString(DataStoreKeys.FIRST_PLAYER_NAME, firstPlayerName)
+                dataStore.setString(DataStoreKeys.SECOND_PLAYER_NAME, secondPlayerName)
+                dataStore.setString(DataStoreKeys.FIRST_PLAYER_SHAPE, firstPlayerShape)
+                dataStore.setString(DataStoreKeys.SECOND_PLAYER_SHAPE, secondPlayerShape)
+            }
+            snackbarHostState.showSnackbar(context.getString(message))
+        }
+    }
 }

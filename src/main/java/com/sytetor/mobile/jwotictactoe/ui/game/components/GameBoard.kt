@@ -15,13 +15,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.sytetor.mobile.jwotictactoe.domain.model.GameCell
 import com.sytetor.mobile.jwotictactoe.domain.model.Player
 import com.sytetor.mobile.jwotictactoe.domain.model.PlayerType
-import com.sytetor.mobile.jwotictactoe.ui.theme.ashGray
-import com.sytetor.mobile.jwotictactoe.ui.theme.black
-import com.sytetor.mobile.jwotictactoe.ui.theme.lightGray
-import com.sytetor.mobile.jwotictactoe.ui.theme.mutedGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.Black
+import com.sytetor.mobile.jwotictactoe.ui.theme.LightGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.MutedGray
 
 @Composable
 fun GameBoard(
@@ -67,8 +68,8 @@ fun GameBoard(
     ) {
         items(flatCells) { cell ->
             val isWinner = winnerCells.contains(cell)
-            val backgroundColor = if (isWinner) ashGray else mutedGray
-            val contentColor = if (isWinner) lightGray else black
+            val backgroundColor = if (isWinner) AshGray else MutedGray
+            val contentColor = if (isWinner) LightGray else Black
 
             // A cell takes taps only while the game is running, on a human's turn, and only if the
             // cell is still empty.
@@ -82,9 +83,9 @@ fun GameBoard(
                 val shape = shapeProvider(cell.owner)
                 GameItem(
                     shape = shape,
-                    isClickable = isClickable,
+                    clickable = isClickable,
                     size = boxSize,
-                    isOwned = cell.owner != null,
+                    hasOwner = cell.owner != null,
                     backgroundColor = backgroundColor,
                     contentColor = contentColor,
                     onClick = { onItemClick(cell) }

@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.sp
 import com.sytetor.mobile.jwotictactoe.R
 import com.sytetor.mobile.jwotictactoe.domain.model.AndroidDifficulty
 import com.sytetor.mobile.jwotictactoe.domain.model.GameMode
-import com.sytetor.mobile.jwotictactoe.ui.theme.black
-import com.sytetor.mobile.jwotictactoe.ui.theme.mutedGray
-import com.sytetor.mobile.jwotictactoe.ui.theme.white
+import com.sytetor.mobile.jwotictactoe.ui.theme.Black
+import com.sytetor.mobile.jwotictactoe.ui.theme.MutedGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.White
 
 /**
  * Card with the game title, the mode, the Android difficulty (in PvA only) and the result. The
@@ -33,14 +33,14 @@ fun GameInfoCard(
     modifier: Modifier = Modifier,
     playersType: GameMode = GameMode.PvP,
     androidDifficulty: AndroidDifficulty = AndroidDifficulty.Easy,
-    winnerName: String,
+    winnerName: String?,
     isGameDrew: Boolean,
 ) {
     Card(
         modifier = modifier,
         colors = CardDefaults.cardColors(
-            containerColor = mutedGray,
-            contentColor = black,
+            containerColor = MutedGray,
+            contentColor = Black,
         )
     ) {
         // Padding comes before fillMaxWidth, so the content spans the card's width minus 8dp on
@@ -54,7 +54,7 @@ fun GameInfoCard(
         ) {
             Text(
                 text = stringResource(R.string.game_info),
-                color = black,
+                color = Black,
                 fontSize = 18.sp,
                 fontFamily = FontFamily(Font(R.font.poppins_bold)),
             )
@@ -62,7 +62,7 @@ fun GameInfoCard(
             // taller.
             Text(
                 text = stringResource(playersType.titleRes),
-                color = white,
+                color = White,
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.poppins_semi_bold)),
                 overflow = TextOverflow.Ellipsis,
@@ -76,7 +76,7 @@ fun GameInfoCard(
                         R.string.android_difficulty_var,
                         stringResource(androidDifficulty.nameRes),
                     ),
-                    color = white,
+                    color = White,
                     fontSize = 14.sp,
                     fontFamily = FontFamily(Font(R.font.poppins_semi_bold)),
                     overflow = TextOverflow.Ellipsis,

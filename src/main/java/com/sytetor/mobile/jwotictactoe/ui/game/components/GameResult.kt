@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.sytetor.mobile.jwotictactoe.R
-import com.sytetor.mobile.jwotictactoe.ui.theme.white
+import com.sytetor.mobile.jwotictactoe.ui.theme.White
 import com.sytetor.mobile.jwotictactoe.util.Utility
 
 @Composable
@@ -28,7 +28,7 @@ fun GameResult(winnerName: String?, isGameDrew: Boolean, modifier: Modifier = Mo
         if (Utility.isFontScaleNormal()) {
             Text(
                 text = stringResource(R.string.game_result),
-                color = white,
+                color = White,
                 fontSize = 14.sp,
                 fontFamily = FontFamily(Font(R.font.poppins_semi_bold)),
                 overflow = TextOverflow.Ellipsis,
@@ -49,7 +49,7 @@ fun GameResult(winnerName: String?, isGameDrew: Boolean, modifier: Modifier = Mo
         // row.
         Text(
             text = resultText,
-            color = white,
+            color = White,
             fontSize = 14.sp,
             fontFamily = FontFamily(Font(R.font.poppins_semi_bold)),
             overflow = TextOverflow.Ellipsis,

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.Text
@@ -53,7 +54,7 @@ fun PlayerCard(
     val alpha = remember(isCurrentPlayer) { if (isCurrentPlayer) 1f else 0.45f }
     // Keyed on playerShape, so toShape runs again only when the key changes, not on every score or
     // turn update.
-    val shape = remember(playerShape) { toShape(playerShape) }
+    val shape = remember(playerShape) { playerShape.toShape() }
     // Alpha covers the whole card, border included, so a dimmed card's border ends at 0.4 × 0.45 =
     // 0.18 opacity.
     OutlinedCard(
@@ -81,9 +82,9 @@ fun PlayerCard(
                     },
                     label = stringResource(id = R.string.dice_animation)
                 ) { targetCount ->
-                    DiceOutlined(
-                        number = targetCount,
-                        size = 16.dp
+                    PlayerDice(
+                        modifier = Modifier.size(16.dp),
+                        diceIndex = targetCount
                     )
                 }
 

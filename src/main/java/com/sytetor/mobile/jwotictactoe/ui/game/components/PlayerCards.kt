@@ -43,7 +43,7 @@ fun PlayerCards(
             modifier = Modifier
                 .weight(1f),
             player = p1,
-            shape = p1.shape ?: "xShape",
+            playerShape = p1.shape ?: "xShape",
             first = first,
             score = player1Score,
             isCurrentPlayer = p1 == currentPlayer
@@ -52,7 +52,7 @@ fun PlayerCards(
         // Weights 1 : 0.7 : 1 give the draw card 0.7/2.7, about 26% of the width left after the
         // two 8dp gaps.
         DrawCard(
-            score = drawScore,
+            drawScore = drawScore,
             modifier = Modifier
                 .weight(0.7f)
                 .fillMaxHeight()
@@ -62,7 +62,7 @@ fun PlayerCards(
             modifier = Modifier
                 .weight(1f),
             player = p2,
-            shape = p2.shape ?: "ringShape",
+            playerShape = p2.shape ?: "ringShape",
             first = first,
             score = player2Score,
             isCurrentPlayer = p2 == currentPlayer

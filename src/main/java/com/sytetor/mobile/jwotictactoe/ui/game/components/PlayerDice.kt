@@ -9,14 +9,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 
 import com.sytetor.mobile.jwotictactoe.R
-import com.sytetor.mobile.jwotictactoe.ui.theme.black
-import com.sytetor.mobile.jwotictactoe.ui.theme.white
+import com.sytetor.mobile.jwotictactoe.ui.theme.Black
+import com.sytetor.mobile.jwotictactoe.ui.theme.White
 
 @Composable
 fun PlayerDice(
     modifier: Modifier = Modifier,
     diceIndex: Int = 1,
-    tint: Color = if (isSystemInDarkTheme()) white else black,
+    tint: Color = if (isSystemInDarkTheme()) White else Black,
 ) {
     // Any index outside 1..6, including 0 or a negative, shows the one-pip face instead of
     // failing.

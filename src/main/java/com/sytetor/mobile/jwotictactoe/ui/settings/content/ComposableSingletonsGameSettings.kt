@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import com.sytetor.mobile.jwotictactoe.R
-import com.sytetor.mobile.jwotictactoe.ui.theme.black
+import com.sytetor.mobile.jwotictactoe.ui.theme.Black
 
 /**
  * Top-level lambda, so every caller shares one instance. The localized description lets screen
@@ -18,7 +18,7 @@ internal val decreaseIcon: @Composable () -> Unit = @Composable {
     Icon(
         imageVector = Icons.TwoTone.Remove, contentDescription = stringResource(
             R.string.decrease
-        ), tint = black
+        ), tint = Black
     )
 }
 
@@ -29,6 +29,6 @@ internal val increaseIcon: @Composable () -> Unit = @Composable {
     Icon(
         imageVector = Icons.TwoTone.Add, contentDescription = stringResource(
             R.string.increase
-        ), tint = black
+        ), tint = Black
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 
 import com.sytetor.mobile.jwotictactoe.R
-import com.sytetor.mobile.jwotictactoe.ui.theme.white
+import com.sytetor.mobile.jwotictactoe.ui.theme.White
 
 /**
  * The RowScope receiver allows passing this as a Button content slot. No color is set, so the text
@@ -30,7 +30,7 @@ internal val firstPlayerShapeLabel: @Composable () -> Unit = @Composable {
     Text(
         text = stringResource(
             R.string.first_player_shape
-        ), color = white, fontSize = 16.sp, fontFamily = FontFamily(
+        ), color = White, fontSize = 16.sp, fontFamily = FontFamily(
             Font(R.font.poppins_semi_bold)
         ), maxLines = 1
     )
@@ -40,7 +40,7 @@ internal val secondPlayerShapeLabel: @Composable () -> Unit = @Composable {
     Text(
         text = stringResource(
             R.string.second_player_shape
-        ), color = white, fontSize = 16.sp, fontFamily = FontFamily(
+        ), color = White, fontSize = 16.sp, fontFamily = FontFamily(
             Font(R.font.poppins_semi_bold)
         ), maxLines = 1
     )

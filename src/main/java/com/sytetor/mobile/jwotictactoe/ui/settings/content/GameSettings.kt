@@ -49,11 +49,11 @@ fun AndroidDifficultyCard(
             // this card is recomposed with, not the tapped item.
             SettingsSelectorDialog(
                 title = settingName,
-                items = Constants.GameConfig.difficulties,
-                selectedItem = androidDifficulty,
+                options = Constants.GameConfig.difficulties,
+                currentItem = androidDifficulty,
                 onDismiss = { showSelectDifficultyDialog = false },
-                onItemSelected = onDifficultyChanged,
-                itemText = { difficulty, context ->
+                onOptionChanged = onDifficultyChanged,
+                displayProvider = { difficulty, context ->
                     context.getString(difficulty.nameRes)
                 }
             )
@@ -88,22 +88,22 @@ fun GeneralGameSettings(
         if (showGameModeDialog) {
             SettingsSelectorDialog(
                 title = settingName,
-                items = GameMode.entries,
-                selectedItem = gamePlayersType,
+                options = GameMode.entries,
+                currentItem = gamePlayersType,
                 onDismiss = { showGameModeDialog = false },
-                onItemSelected = onPlayerTypeChange,
-                itemText = { playerType, context -> context.getString(playerType.titleRes) }
+                onOptionChanged = onPlayerTypeChange,
+                displayProvider = { playerType, context -> context.getString(playerType.titleRes) }
             )
         }
 
         if (showFirstPlayerDialog) {
             SettingsSelectorDialog(
                 title = settingName,
-                items = FirstPlayer.entries,
-                selectedItem = firstPlayer,
+                options = FirstPlayer.entries,
+                currentItem = firstPlayer,
                 onDismiss = { showFirstPlayerDialog = false },
-                onItemSelected = onFirstPlayerChange,
-                itemText = { player, context -> context.getString(player.nameRes) }
+                onOptionChanged = onFirstPlayerChange,
+                displayProvider = { player, context -> context.getString(player.nameRes) }
             )
         }
 

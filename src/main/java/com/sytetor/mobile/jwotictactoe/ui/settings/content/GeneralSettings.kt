@@ -37,19 +37,19 @@ fun ThemeChangerCard(
         SettingsSelectorDialog(
             title = theme,
             options = ThemeSetting.entries,
-            defaultSelectedOption = currentTheme,
+            currentItem = currentTheme,
             onDismiss = { shouldShowDialog.value = false },
-            onSelectedOptionChange = onCurrentThemeChange,
+            onOptionChanged = onCurrentThemeChange,
             icon = {
                 Icon(
                     imageVector = Icons.TwoTone.DisplaySettings,
                     contentDescription = null
                 )
             },
-            textConverter = { item, context -> context.getString(item.titleRes) },
+            displayProvider = { item, context -> context.getString(item.titleRes) },
         )
     }
-    SettingsItemCard(modifier = modifier, text = theme) {
+    SettingsItemCard(modifier = modifier, title = theme) {
         SettingsItem(onClick = { shouldShowDialog.value = true }) {
             Icon(
                 imageVector = Icons.TwoTone.DisplaySettings,
@@ -78,7 +78,7 @@ fun EffectsCard(
     isVibrationOnChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    SettingsItemCard(modifier = modifier, text = stringResource(id = R.string.effects)) {
+    SettingsItemCard(modifier = modifier, title = stringResource(id = R.string.effects)) {
         SwitchRow(
             text = stringResource(id = R.string.sound_effects),
             checked = isSoundOn,

@@ -87,7 +87,7 @@ fun PlayerCustomization(
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(AshGray, Black),
             border = BorderStroke(2.dp, Black)
-        ) { Text(text = stringResource(R.string.save_settings)) }
+        ) { saveButtonLabel() }
     }
 }
 
@@ -103,17 +103,17 @@ fun PlayerShapesCustomizer(
     // falls back to "ringShape", so the callback always gets a non-null name.
     ClickableShapes(
         shapes = getShapes(),
-        currentShape = toShape(firstPlayerShape),
-        description = { Text(text = stringResource(id = R.string.player_one)) }
-    ) { newShape -> onFirstPlayerShapeChange(toName(newShape) ?: "ringShape") }
+        currentShape = firstPlayerShape.toShape(),
+        description = firstPlayerShapeLabel
+    ) { newShape -> onFirstPlayerShapeChange(newShape.toName() ?: "ringShape") }
 
     // Player two falls back to "xShape". Both rows list every shape from getShapes, and neither
     // row filters out the other player's current pick.
     ClickableShapes(
         shapes = getShapes(),
-        currentShape = toShape(secondPlayerShape),
-        description = { Text(text = stringResource(id = R.string.player_two)) }
-    ) { newShape -> onSecondPlayerShapeChange(toName(newShape) ?: "xShape") }
+        currentShape = secondPlayerShape.toShape(),
+        description = secondPlayerShapeLabel
+    ) { newShape -> onSecondPlayerShapeChange(newShape.toName() ?: "xShape") }
 }
 
 // Controls how the user updates each player's name

@@ -1,0 +1,58 @@
+package com.sytetor.mobile.jwotictactoe
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.io.File
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/**
+ * The app's start as a user sees it: App and MainActivity, the splash, then the game screen. Also
+ * the README's start command: it writes both screens to target/screens/.
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    private val composeRule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        // Lets MediaPlayer.create load the app's sounds under Robolectric.
+        override fun before() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+    }).around(composeRule)
+
+    @Test
+    fun splashThenGameScreen() {
+        composeRule.mainClock.autoAdvance = false
+        composeRule.mainClock.advanceTimeBy(2_500)
+        composeRule.onNodeWithText("Three in a row wins").assertExists()
+        saveScreen("splash")
+
+        composeRule.mainClock.advanceTimeBy(2_000)
+        composeRule.mainClock.autoAdvance = true
+        composeRule.onNodeWithText("New game", useUnmergedTree = true).assertExists()
+        composeRule.onNodeWithText("Three in a row wins").assertDoesNotExist()
+        saveScreen("game")
+
+        // Back from the game screen leaves the app instead of returning to the splash.
+        composeRule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        composeRule.onNodeWithText("Three in a row wins").assertDoesNotExist()
+    }
+
+    private fun saveScreen(name: String) {
+        composeRule.waitForIdle()
+        val view = composeRule.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile?.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK, which no package registry here serves. It keeps only
+// the members this app calls and never fills an ad: there is no ad server here.
+package com.google.android.gms.ads
+
+class AdSize private constructor(val width: Int, val height: Int) {
+    companion object {
+        @JvmField
+        val LARGE_BANNER = AdSize(320, 100)
+    }
+}

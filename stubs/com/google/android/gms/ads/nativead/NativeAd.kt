@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK, which no package registry here serves. It keeps only
+// the members this app calls and never fills an ad: there is no ad server here.
+package com.google.android.gms.ads.nativead
+
+abstract class NativeAd {
+    abstract val headline: String?
+    abstract val body: String?
+    abstract fun destroy()
+
+    fun interface OnNativeAdLoadedListener {
+        fun onNativeAdLoaded(nativeAd: NativeAd)
+    }
+}
