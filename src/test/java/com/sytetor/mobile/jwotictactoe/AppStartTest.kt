@@ -8,11 +8,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The app's start as a user sees it: App and MainActivity, the splash, then the game screen. Also
@@ -24,10 +22,7 @@ class AppStartTest {
     private val composeRule = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        // Lets MediaPlayer.create load the app's sounds under Robolectric.
-        override fun before() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
-    }).around(composeRule)
+    val rules: RuleChain = appStart(composeRule)
 
     @Test
     fun splashThenGameScreen() {
