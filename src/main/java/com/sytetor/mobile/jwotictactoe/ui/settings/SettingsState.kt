@@ -5,11 +5,13 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
 import com.sytetor.mobile.jwotictactoe.R
 import com.sytetor.mobile.jwotictactoe.datastore.DataStoreHelper
@@ -18,7 +20,10 @@ import com.sytetor.mobile.jwotictactoe.domain.model.FirstPlayer
 import com.sytetor.mobile.jwotictactoe.domain.model.GameConstants
 import com.sytetor.mobile.jwotictactoe.domain.model.GameMode
 import com.sytetor.mobile.jwotictactoe.settings
+import com.sytetor.mobile.jwotictactoe.util.Constants
 import com.sytetor.mobile.jwotictactoe.util.Constants.DataStoreKeys
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -112,77 +117,41 @@ class SettingsState(
             gameSizeState.intValue = dataStore.getInt(DataStoreKeys.GAME_SIZE) ?: GameConstants.GAME_DEFAULT_SIZE
             firstPlayerNameState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_NAME) ?: context.getString(R.string.first_player_default_name)
             secondPlayerNameState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_NAME) ?: context.getString(R.string.second_player_default_name)
-            firstPlayerShapeState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_SHAPE) ?: firstPlayerShapeState.value
-            secondPlayerShapeState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_SHAPE) ?: secondPlayerShapeState.value
+            firstPlayerShapeState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_SHAPE) ?: Constants.Shapes.X_SHAPE
+            secondPlayerShapeState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_SHAPE) ?: Constants.Shapes.RING_SHAPE
         }
     }
 
-    var themeSetting: ThemeSetting
-        get() = themeSettingState.value
-        set(value) {
-            themeSettingState.value = value
-            scope.launch { dataStore.setString(DataStoreKeys.THEME, value.name) }
-        }
+    /** A property over [state] whose every change is also saved by [save]. */
+    private fun <T> saved(state: MutableState<T>, save: suspend (T) -> Unit) = object : ReadWriteProperty<Any?, T> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): T = state.value
 
-    var isSoundOn: Boolean
-        get() = isSoundOnState.value
-        set(value) {
-            isSoundOnState.value = value
-            scope.launch { dataStore.setBoolean(DataStoreKeys.IS_SOUND_ON, value) }
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+            state.value = value
+            scope.launch { save(value) }
         }
+    }
 
-    var isVibrationOn: Boolean
-        get() = isVibrationOnState.value
-        set(value) {
-            isVibrationOnState.value = value
-            scope.launch { dataStore.setBoolean(DataStoreKeys.IS_VIBRATION_ON, value) }
-        }
-
-    var gamePlayersType: GameMode
-        get() = gamePlayersTypeState.value
-        set(value) {
-            gamePlayersTypeState.value = value
-            scope.launch { dataStore.setString(DataStoreKeys.GAME_PLAYERS_TYPE, value.name) }
-        }
-
-    var firstPlayer: FirstPlayer
-        get() = firstPlayerState.value
-        set(value) {
-            firstPlayerState.value = value
-            scope.launch { dataStore.setString(DataStoreKeys.FIRST_PLAYER, value.name) }
-        }
-
-    var androidDifficulty: AndroidDifficulty
-        get() = androidDifficultyState.value
-        set(value) {
-            androidDifficultyState.value = value
-            scope.launch { dataStore.setString(DataStoreKeys.ANDROID_DIFFICULTY, value.name) }
-        }
+    var themeSetting by saved(themeSettingState) { dataStore.setString(DataStoreKeys.THEME, it.name) }
+    var isSoundOn by saved(isSoundOnState) { dataStore.setBoolean(DataStoreKeys.IS_SOUND_ON, it) }
+    var isVibrationOn by saved(isVibrationOnState) { dataStore.setBoolean(DataStoreKeys.IS_VIBRATION_ON, it) }
+    var gamePlayersType by saved(gamePlayersTypeState) { dataStore.setString(DataStoreKeys.GAME_PLAYERS_TYPE, it.name) }
+    var firstPlayer by saved(firstPlayerState) { dataStore.setString(DataStoreKeys.FIRST_PLAYER, it.name) }
+    var androidDifficulty by saved(androidDifficultyState) { dataStore.setString(DataStoreKeys.ANDROID_DIFFICULTY, it.name) }
+    private var savedGameSize by saved(gameSizeState) { dataStore.setInt(DataStoreKeys.GAME_SIZE, it) }
 
     /** Kept within GameConstants.GAME_SIZE_RANGE: a step past either end changes nothing. */
     var gameSize: Int
-        get() = gameSizeState.intValue
+        get() = savedGameSize
         set(value) {
-            val size = value.coerceIn(GameConstants.GAME_SIZE_RANGE)
-            gameSizeState.intValue = size
-            scope.launch { dataStore.setInt(DataStoreKeys.GAME_SIZE, size) }
+            savedGameSize = value.coerceIn(GameConstants.GAME_SIZE_RANGE)
         }
 
-    var firstPlayerName: String
-        get() = firstPlayerNameState.value
-        set(value) { firstPlayerNameState.value = value }
-
-    var secondPlayerName: String
-        get() = secondPlayerNameState.value
-        set(value) { secondPlayerNameState.value = value }
-
-    var firstPlayerShape: String
-        get() = firstPlayerShapeState.value
-        set(value) { firstPlayerShapeState.value = value }
-
-    var secondPlayerShape: String
-        get() = secondPlayerShapeState.value
-        set(value) { secondPlayerShapeState.value = value }
+    // Names and shapes are saved together, by saveNames.
+    var firstPlayerName by firstPlayerNameState
+    var secondPlayerName by secondPlayerNameState
+    var firstPlayerShape by firstPlayerShapeState
+    var secondPlayerShape by secondPlayerShapeState
 
     /**
      * Saves both names and shapes, unless a name is empty, the names are equal or the shapes are
