@@ -1,6 +1,16 @@
 package com.sytetor.mobile.jwotictactoe
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import androidx.compose.runtime.State
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.datastore.preferences.core.MutablePreferences
@@ -33,4 +43,51 @@ fun appStart(composeRule: TestRule, savedSettings: (MutablePreferences) -> Unit 
 fun AndroidComposeTestRule<*, *>.passSplash() {
     mainClock.advanceTimeBy(4_100)
     waitUntil(10_000) { onAllNodesWithText("New game", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+}
+
+/** The board's cells row by row: the children of the lazy grid. */
+fun AndroidComposeTestRule<*, *>.cells(): List<SemanticsNode> =
+    onAllNodes(hasParent(SemanticsMatcher.keyIsDefined(SemanticsProperties.CollectionInfo)))
+        .fetchSemanticsNodes().sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+
+/** The indexes of the cells that take a tap now. */
+fun AndroidComposeTestRule<*, *>.freeCells(): List<Int> =
+    cells().withIndex().filter { SemanticsProperties.Disabled !in it.value.config }.map { it.index }
+
+/** Taps cell [i] (row by row) as a finger would. */
+fun AndroidComposeTestRule<*, *>.tapCell(i: Int) {
+    val id = cells()[i].id
+    onNode(SemanticsMatcher("cell $i") { it.id == id }).performClick()
+}
+
+/** The colours the screen shows at (fx, fy) of each cell, as fractions of the cell's size. */
+fun AndroidComposeTestRule<*, *>.cellColors(fx: Float = 0.5f, fy: Float = 0.5f): List<Int> {
+    val view = activity.window.decorView
+    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    return cells().map { bitmap.getPixel((it.boundsInWindow.left + it.boundsInWindow.width * fx).toInt(), (it.boundsInWindow.top + it.boundsInWindow.height * fy).toInt()) }
+}
+
+/** The scores the player cards show: player 1, draws, player 2. */
+fun AndroidComposeTestRule<*, *>.scores(): List<Int> =
+    onAllNodes(SemanticsMatcher("a number") { n -> n.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text?.let { it.isNotEmpty() && it.all(Char::isDigit) } == true }, useUnmergedTree = true)
+        .fetchSemanticsNodes().map { it.config[SemanticsProperties.Text].single().text.toInt() }
+
+/**
+ * The values of the screen's saveable states (players, current player, board, scores ...), read
+ * as the activity would save them now: Compose registers setContent's saveable state under
+ * "SaveableStateRegistry:<id of the ComposeView>", and that view has no id (-1).
+ */
+fun AndroidComposeTestRule<*, *>.savedValues(): List<Any?> {
+    val values = mutableListOf<Any?>()
+    fun walk(o: Any?) {
+        when (o) {
+            is Bundle -> o.keySet().forEach { @Suppress("DEPRECATION") walk(o.get(it)) }
+            is Map<*, *> -> o.values.forEach(::walk)
+            is List<*> -> o.forEach(::walk)
+            is State<*> -> values += o.value
+        }
+    }
+    runOnUiThread { walk(activity.savedStateRegistry.getSavedStateProvider("SaveableStateRegistry:-1")!!.saveState()) }
+    return values
 }

@@ -165,10 +165,9 @@ class AndroidPlayer(override val difficulty: AndroidDifficulty) : AndroidBot {
     }
 
     /**
-     * Within one line a win beats a block, but a block found in an earlier line is returned before
-     * a win in a later line.
+     * A win in any line beats a block in any line.
      */
-    private fun winOrWinBlockPlay(totalCells: List<List<GameCell>>) = totalCells.firstNotNullOfOrNull { winOrWinBlockSingleLineScanner(it) }
+    private fun winOrWinBlockPlay(totalCells: List<List<GameCell>>) = totalCells.firstNotNullOfOrNull { findCellForWin(it) } ?: totalCells.firstNotNullOfOrNull { findCellForWinBlock(it) }
 
     /**
      * Looks for a fork or fork block between rows and columns, rows and diagonals, and columns and diagonals.
