@@ -279,11 +279,6 @@ class AndroidPlayer(override val difficulty: AndroidDifficulty) : AndroidBot {
     }
 
     /**
-     * Check a single line of gameplay for an immediate win, else for an immediate win of the opponent to block.
-     */
-    private fun winOrWinBlockSingleLineScanner(cells: List<GameCell>) = findCellForWin(cells) ?: findCellForWinBlock(cells)
-
-    /**
      * Tried before findCellForWinBlock, so taking a win always outranks blocking in the same line.
      */
     private fun findCellForWin(cells: List<GameCell>) = findCellForWinOrWinBlock(cells, PlayerType.Android)
