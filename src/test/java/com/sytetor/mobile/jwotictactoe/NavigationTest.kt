@@ -1,0 +1,114 @@
+package com.sytetor.mobile.jwotictactoe
+
+import android.content.Intent
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** About, Settings and back (jobs 12-14), and the game kept across recreation (job 15). */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "h800dp") // the whole board above the "New game" button
+class NavigationTest {
+    private val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = appStart(rule) {
+        it[stringPreferencesKey("gamePlayersType")] = "PvP"
+        it[stringPreferencesKey("firstPlayer")] = "HumanFirst"
+        it[intPreferencesKey("gameSize")] = 3
+    }
+
+    private fun text(s: String) = rule.onNodeWithText(s, useUnmergedTree = true)
+    private fun waitFor(s: String, present: Boolean = true) = rule.waitUntil(10_000) {
+        rule.onAllNodesWithText(s, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() == present
+    }
+    private fun systemBack() = rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+    private fun newGame() = text("New game").performClick()
+
+    /** Player 1 takes the first row of a 3 x 3 PvP board; the round is left won, score 1 : 0. */
+    private fun winAsPlayer1() {
+        rule.passSplash()
+        newGame()
+        listOf(0, 3, 1, 4, 2).forEach { rule.boardCells()[it].performClick() }
+        text("Player 1 is the winner").assertExists()
+        text("1").assertExists()
+    }
+
+    /** The game is prepared again with the scores kept; the next round shows them. */
+    private fun assertGameReadyWithScores() {
+        waitFor("Player 1 is the winner", present = false)
+        newGame()
+        waitFor("undefined")
+        text("1").assertExists()
+    }
+
+    @Test
+    fun settingsAndAboutOpenAndReturnToTheGame() {
+        winAsPlayer1()
+
+        rule.onNodeWithContentDescription("Settings").performClick()
+        text("Players").assertExists() // Settings with its ad banner (the stand-in stays empty)
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Settings"))).performClick() // back arrow
+        waitFor("New game")
+
+        rule.onNodeWithContentDescription("About").performClick()
+        rule.onNodeWithContentDescription("Tic Tac Toe Studio").assertExists()
+        text("Tic Tac Toe Studio").assertExists()
+        text("Ad").assertDoesNotExist()
+        val app = shadowOf(rule.activity.application)
+        assertNull(app.nextStartedActivity) // no app-open ad was shown
+        val site = rule.activity.getString(R.string.site)
+        text(site).performClick()
+        val intent = app.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(site, intent.dataString)
+
+        systemBack()
+        assertGameReadyWithScores()
+
+        systemBack() // the splash is not on the back stack: the app closes
+        text("Three in a row wins").assertDoesNotExist()
+        assertTrue(rule.activity.isFinishing)
+    }
+
+    @Test
+    fun recreationKeepsScoresAndNextRoundUsesChangedSettings() {
+        winAsPlayer1()
+
+        rule.activityRule.scenario.recreate()
+        text("Three in a row wins").assertDoesNotExist()
+        assertGameReadyWithScores()
+
+        rule.onNodeWithContentDescription("Settings").performClick()
+        text("Game").performClick()
+        waitFor("Play with a human") // the saved mode has been read
+        text("Play with a human").performClick()
+        text("Play with Android").performClick()
+        rule.waitUntil(10_000) {
+            runBlocking { rule.activity.settings.data.first()[stringPreferencesKey("gamePlayersType")] } == "PvA"
+        }
+        systemBack()
+        newGame()
+        waitFor("Play with Android")
+        text("Android").assertExists()
+    }
+}
