@@ -9,6 +9,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.sytetor.mobile.jwotictactoe.constants.AdID
 
 @Composable
 fun AdBanner(modifier: Modifier = Modifier) {
@@ -19,7 +20,7 @@ fun AdBanner(modifier: Modifier = Modifier) {
         factory = { context ->
             AdView(context).apply {
                 setAdSize(AdSize.LARGE_BANNER)
-                adUnitId = "YOUR_AD_UNIT_ID"
+                adUnitId = AdID.BANNER_ID
                 // Size and unit id must be set before this call.
                 loadAd(AdRequest.Builder().build())
             }
