@@ -130,6 +130,10 @@ class SettingsTest {
         shown("Player 2")
         names[0].performTextReplacement("Ann")
         names[1].performTextReplacement("Bob")
+        rule.activityRule.scenario.recreate() // names not saved yet outlive a recreation
+        Thread.sleep(300) // the store's read, on another thread, would overwrite them
+        rule.waitForIdle()
+        names[0].assert(hasText("Ann"))
         rule.onAllNodesWithContentDescription("circleShape")[0].performScrollTo().performClick()
         rule.onAllNodesWithContentDescription("rectangleShape")[1].performScrollTo().performClick()
         click("Save")

@@ -115,10 +115,14 @@ class SettingsState(
             firstPlayerState.value = FirstPlayer.valueOf(dataStore.getString(DataStoreKeys.FIRST_PLAYER) ?: FirstPlayer.DiceRolling.name)
             androidDifficultyState.value = AndroidDifficulty.valueOf(dataStore.getString(DataStoreKeys.ANDROID_DIFFICULTY) ?: AndroidDifficulty.Easy.name)
             gameSizeState.intValue = dataStore.getInt(DataStoreKeys.GAME_SIZE) ?: GameConstants.GAME_DEFAULT_SIZE
-            firstPlayerNameState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_NAME) ?: context.getString(R.string.first_player_default_name)
-            secondPlayerNameState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_NAME) ?: context.getString(R.string.second_player_default_name)
-            firstPlayerShapeState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_SHAPE) ?: Constants.Shapes.X_SHAPE
-            secondPlayerShapeState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_SHAPE) ?: Constants.Shapes.RING_SHAPE
+            // Names and shapes wait for saveNames: while the names are filled in (a recreation),
+            // the holders keep the edits that were not saved yet.
+            if (firstPlayerNameState.value.isEmpty() && secondPlayerNameState.value.isEmpty()) {
+                firstPlayerNameState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_NAME) ?: context.getString(R.string.first_player_default_name)
+                secondPlayerNameState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_NAME) ?: context.getString(R.string.second_player_default_name)
+                firstPlayerShapeState.value = dataStore.getString(DataStoreKeys.FIRST_PLAYER_SHAPE) ?: Constants.Shapes.X_SHAPE
+                secondPlayerShapeState.value = dataStore.getString(DataStoreKeys.SECOND_PLAYER_SHAPE) ?: Constants.Shapes.RING_SHAPE
+            }
         }
     }
 
