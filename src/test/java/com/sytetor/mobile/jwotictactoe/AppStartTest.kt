@@ -38,7 +38,7 @@ class AppStartTest {
         saveScreen("game")
 
         // Back from the game screen leaves the app instead of returning to the splash.
-        composeRule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        composeRule.pressBack()
         composeRule.onNodeWithText("Three in a row wins").assertDoesNotExist()
     }
 

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -38,10 +37,6 @@ class NavigationTest {
     }
 
     private fun text(s: String) = rule.onNodeWithText(s, useUnmergedTree = true)
-    private fun waitFor(s: String, present: Boolean = true) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(s, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() == present
-    }
-    private fun systemBack() = rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
     private fun newGame() = text("New game").performClick()
 
     /** Player 1 takes the first row of a 3 x 3 PvP board; the round is left won, score 1 : 0. */
@@ -56,9 +51,9 @@ class NavigationTest {
 
     /** The game is prepared again with the scores kept; the next round shows them. */
     private fun assertGameReadyWithScores() {
-        waitFor("Player 1 is the winner", present = false)
+        rule.waitForText("Player 1 is the winner", present = false)
         newGame()
-        waitFor("undefined")
+        rule.waitForText("undefined")
         text("1").assertExists()
     }
 
@@ -69,7 +64,7 @@ class NavigationTest {
         rule.onNodeWithContentDescription("Settings").performClick()
         text("Players").assertExists() // Settings with its ad banner (the stand-in stays empty)
         rule.onNode(hasClickAction() and hasAnySibling(hasText("Settings"))).performClick() // back arrow
-        waitFor("New game")
+        rule.waitForText("New game")
 
         rule.onNodeWithContentDescription("About").performClick()
         rule.onNodeWithContentDescription("Tic Tac Toe Studio").assertExists()
@@ -83,10 +78,10 @@ class NavigationTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(site, intent.dataString)
 
-        systemBack()
+        rule.pressBack()
         assertGameReadyWithScores()
 
-        systemBack() // the splash is not on the back stack: the app closes
+        rule.pressBack() // the splash is not on the back stack: the app closes
         text("Three in a row wins").assertDoesNotExist()
         assertTrue(rule.activity.isFinishing)
     }
@@ -101,15 +96,15 @@ class NavigationTest {
 
         rule.onNodeWithContentDescription("Settings").performClick()
         text("Game").performClick()
-        waitFor("Play with a human") // the saved mode has been read
+        rule.waitForText("Play with a human") // the saved mode has been read
         text("Play with a human").performClick()
         text("Play with Android").performClick()
         rule.waitUntil(10_000) {
             runBlocking { rule.activity.settings.data.first()[stringPreferencesKey("gamePlayersType")] } == "PvA"
         }
-        systemBack()
+        rule.pressBack()
         newGame()
-        waitFor("Play with Android")
+        rule.waitForText("Play with Android")
         text("Android").assertExists()
     }
 }

@@ -45,18 +45,16 @@ class SettingsTest {
     private fun b(key: String) = booleanPreferencesKey(key)
     private fun saved(): Preferences = runBlocking { rule.activity.settings.data.first() }
     private fun waitSaved(check: (Preferences) -> Boolean) = rule.waitUntil(5_000) { check(saved()) }
-    private fun shown(text: String) = rule.waitUntil(5_000) { rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
     private fun click(text: String) = rule.onNodeWithText(text, useUnmergedTree = true).run {
         runCatching { performScrollTo() }
         performClick()
     }
-    private fun back() = rule.activityRule.scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
     private fun lightBar() = rule.activity.window.let { WindowCompat.getInsetsController(it, it.decorView).isAppearanceLightStatusBars }
     private val players = mutableListOf<ShadowMediaPlayer>()
     private fun sounds() = players.map { it.sourceResId }
     private fun newGame() {
-        back()
-        shown("New game")
+        rule.pressBack()
+        rule.waitForText("New game")
         ShadowMediaPlayer.setCreateListener { _, p -> players += p }
         click("New game")
         rule.waitUntil(5_000) { rule.onAllNodes(board).fetchSemanticsNodes().isNotEmpty() }
@@ -70,7 +68,7 @@ class SettingsTest {
     @Test
     fun themeAppliesAndIsSaved() {
         openSettings("General")
-        shown("From Android 12 on, the system theme takes its colours from your wallpaper.")
+        rule.waitForText("From Android 12 on, the system theme takes its colours from your wallpaper.")
         assertEquals(true, lightBar())
         click("System")
         click("Dark")
@@ -127,7 +125,7 @@ class SettingsTest {
     @Test
     fun playersSavedAreUsed() {
         openSettings("Players")
-        shown("Player 2")
+        rule.waitForText("Player 2")
         names[0].performTextReplacement("Ann")
         names[1].performTextReplacement("Bob")
         rule.activityRule.scenario.recreate() // names not saved yet outlive a recreation
@@ -137,7 +135,7 @@ class SettingsTest {
         rule.onAllNodesWithContentDescription("circleShape")[0].performScrollTo().performClick()
         rule.onAllNodesWithContentDescription("rectangleShape")[1].performScrollTo().performClick()
         click("Save")
-        shown("Data saved")
+        rule.waitForText("Data saved")
         waitSaved {
             listOf("firstPlayerName", "secondPlayerName", "firstPlayerShape", "secondPlayerShape").map { k -> it[s(k)] } ==
                 listOf("Ann", "Bob", "circleShape", "rectangleShape")
@@ -152,10 +150,10 @@ class SettingsTest {
     @Test
     fun invalidPlayersAreRefused() {
         openSettings("Players")
-        shown("Player 2")
+        rule.waitForText("Player 2")
         fun refused(message: String) {
             click("Save")
-            shown(message)
+            rule.waitForText(message)
             rule.mainClock.advanceTimeBy(5_000)
             rule.onNodeWithText(message).assertDoesNotExist()
             assertEquals(emptyMap<Any, Any>(), saved().asMap())

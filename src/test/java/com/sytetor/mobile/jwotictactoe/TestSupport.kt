@@ -42,8 +42,16 @@ fun appStart(composeRule: TestRule, savedSettings: (MutablePreferences) -> Unit 
 /** Lets the splash run out and waits for the game screen. */
 fun AndroidComposeTestRule<*, *>.passSplash() {
     mainClock.advanceTimeBy(4_100)
-    waitUntil(10_000) { onAllNodesWithText("New game", useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+    waitForText("New game")
 }
+
+/** Waits until [text] shows (or, with [present] false, until it is gone). */
+fun AndroidComposeTestRule<*, *>.waitForText(text: String, present: Boolean = true) = waitUntil(10_000) {
+    onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() == present
+}
+
+/** The system back button. */
+fun AndroidComposeTestRule<*, *>.pressBack() = runOnUiThread { activity.onBackPressedDispatcher.onBackPressed() }
 
 /** The board's cells row by row: the children of the lazy grid. */
 fun AndroidComposeTestRule<*, *>.cells(): List<SemanticsNode> =
