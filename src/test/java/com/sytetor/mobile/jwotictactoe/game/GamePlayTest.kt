@@ -101,21 +101,18 @@ class GamePlayTest {
             composeRule.waitUntil(20_000) { advance(16); ms += 16; composeRule.cells().size == 9 }
             assertTrue("the board shows only after the roll of 1.1 s, not after $ms ms", ms >= 1_100)
             val (p1, p2) = players.map { it as Player }
-            val opener = current
-            assertEquals(if (p1.diceIndex >= p2.diceIndex) p1 else p2, opener)
-            seen += (opener as Player).name
+            val opener = if (p1.diceIndex >= p2.diceIndex) p1 else p2
+            seen += opener.name
             if (p1.diceIndex == p2.diceIndex) seen += "tie"
-            assertEquals(emptyList<Int>(), owned)
-            advance(330)
-            assertEquals(emptyList<Int>(), owned)
-            advance(430)
             if (opener == p1) {
+                assertEquals(emptyList<Int>(), owned)
                 assertEquals((0..8).toList(), composeRule.freeCells())
             } else {
-                // The Android won the dice and opened after its delay.
+                // The Android won the dice: its mark is there as soon as the board shows.
                 assertEquals(listOf(p2), owned.map { owners[it] })
                 assertEquals(8, composeRule.freeCells().size)
             }
+            assertEquals(p1, current)
         }
         assertEquals(3, seen.size)
     }

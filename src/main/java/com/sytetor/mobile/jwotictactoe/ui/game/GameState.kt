@@ -126,7 +126,7 @@ class GameState(
             }
 
             // If android has to play first, make it play
-            if (isAiTurnToPlay()) asyncPlayCellByAi()
+            if (isAiTurnToPlay()) playCellByAi()
         }
     }
 
