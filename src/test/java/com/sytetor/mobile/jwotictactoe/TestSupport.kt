@@ -68,11 +68,15 @@ fun AndroidComposeTestRule<*, *>.tapCell(i: Int) {
     onNode(SemanticsMatcher("cell $i") { it.id == id }).performClick()
 }
 
+/** What the screen shows now, drawn as the window draws it. */
+fun AndroidComposeTestRule<*, *>.screen(): Bitmap {
+    val view = activity.window.decorView
+    return Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+}
+
 /** The colours the screen shows at (fx, fy) of each cell, as fractions of the cell's size. */
 fun AndroidComposeTestRule<*, *>.cellColors(fx: Float = 0.5f, fy: Float = 0.5f): List<Int> {
-    val view = activity.window.decorView
-    val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-    view.draw(Canvas(bitmap))
+    val bitmap = screen()
     return cells().map { bitmap.getPixel((it.boundsInWindow.left + it.boundsInWindow.width * fx).toInt(), (it.boundsInWindow.top + it.boundsInWindow.height * fy).toInt()) }
 }
 

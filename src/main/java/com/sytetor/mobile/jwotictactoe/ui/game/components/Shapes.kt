@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
 import com.sytetor.mobile.jwotictactoe.ui.theme.Black
+import com.sytetor.mobile.jwotictactoe.ui.theme.Transparent
 import com.sytetor.mobile.jwotictactoe.ui.theme.White
 import com.sytetor.mobile.jwotictactoe.util.Constants
 
@@ -123,7 +124,7 @@ fun ClickableShapes(
                 Box(
                     modifier = Modifier
                         .semantics { selected = isCurrent }
-                        .border(2.dp, if (isCurrent) White else Color.Transparent, RoundedCornerShape(8.dp))
+                        .border(2.dp, if (isCurrent) White else Transparent, RoundedCornerShape(8.dp))
                         .padding(6.dp)
                 ) {
                     ClickableShape(
