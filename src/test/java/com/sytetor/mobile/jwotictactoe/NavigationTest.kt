@@ -1,6 +1,7 @@
 package com.sytetor.mobile.jwotictactoe
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -8,9 +9,11 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sytetor.mobile.jwotictactoe.ui.theme.SlateGray
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -73,6 +76,10 @@ class NavigationTest {
         val app = shadowOf(rule.activity.application)
         assertNull(app.nextStartedActivity) // no app-open ad was shown
         val site = rule.activity.getString(R.string.site)
+        // The site link takes the theme's secondary colour, so it stays readable in the dark theme.
+        val layout = mutableListOf<TextLayoutResult>()
+        text(site).fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layout)
+        assertEquals(SlateGray, layout.single().layoutInput.style.color)
         text(site).performClick()
         val intent = app.nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

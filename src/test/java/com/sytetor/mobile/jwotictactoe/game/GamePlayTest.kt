@@ -140,6 +140,13 @@ class GamePlayTest {
         assertEquals(taken, owned)
         assertEquals(human, current)
         assertEquals((0..8) - taken, composeRule.freeCells())
+        // A new game during the Android's delay: its pending answer does not land on the new board.
+        composeRule.tapCell(((0..8) - taken).first())
+        advance(100)
+        clickNewGame()
+        advance(1_000)
+        assertEquals(emptyList<Int>(), owned)
+        assertEquals(players.first(), current)
     }
 
     @Test

@@ -289,7 +289,7 @@ class AndroidPlayer(override val difficulty: AndroidDifficulty) : AndroidBot {
      * By default the allowed blank count is the win condition.
      * It is otherwise adaptable for different non-matching win uses.
      */
-    private fun findCellForWinOrWinBlock(cells: List<GameCell>, playerType: PlayerType, blankCells: Int = WinCondition.Win.count) = when {
+    private fun findCellForWinOrWinBlock(cells: List<GameCell>, playerType: PlayerType, blankCells: Int = WinCondition.Win.count): GameCell? = when {
         // A line qualifies when it has at most blankCells empty cells and every occupied cell
         // belongs to playerType. Example: [Android, Android, empty] with Win gives one blank, so
         // that blank is returned. With no blanks the inner all is vacuously true and firstOrNull

@@ -190,7 +190,8 @@ class GameState(
             ).toDuration(DurationUnit.MILLISECONDS),
         )
 
-        playCellByAi()
+        // A new game started during the delay may have given the turn to the human.
+        if (isAiTurnToPlay()) playCellByAi()
     }
 
     /**
@@ -403,11 +404,11 @@ class GameState(
 
     private fun changeCellOwner(cell: GameCell) {
         // Feedback and sound fire even when the move is rejected because the cell is owned or the
-        // game has not started.
+        // game has not started or is finished.
         if (isVibrationOn) hapticFeedback.performHapticFeedback(HapticFeedbackType.LongPress)
         playSound(R.raw.confirm)
-        // Only process if the cell is not owned and game is started
-        if (cell.owner == null && isGameStarted.value) {
+        // Only process if the cell is not owned and game is started and not finished
+        if (cell.owner == null && isGameStarted.value && !isGameFinished.value) {
             val updatedCell =
                 cell.copy(
                     owner = currentPlayer.value,
@@ -443,9 +444,7 @@ class GameState(
         winner.value = findWinner()
         // Game finished with a winner
         if (winner.value != null) {
-            // The winner is matched to the first player by name, so if both players share a name
-            // the first player is always credited.
-            if (winner.value?.name == players.value.firstOrNull()?.name) {
+            if (winner.value == players.value.firstOrNull()) {
                 player1Score.intValue++
             } else {
                 player2Score.intValue++

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.sp
 import com.sytetor.mobile.jwotictactoe.R
 import com.sytetor.mobile.jwotictactoe.ui.components.advertisement.NativeAd
 import com.sytetor.mobile.jwotictactoe.ui.components.designsystem.RippleContainer
-import com.sytetor.mobile.jwotictactoe.ui.theme.Black
 
 /**
  * About page with the logo, the app name, a tappable site link and a native ad. onBackClick is
@@ -164,7 +163,7 @@ fun AboutScreen(onBackClick: () -> Unit) {
                         Text(
                             text = site,
                             modifier = Modifier.padding(8.dp),
-                            color = Black,
+                            color = MaterialTheme.colorScheme.secondary,
                             fontSize = 16.sp,
                             textAlign = TextAlign.Center,
                         )
