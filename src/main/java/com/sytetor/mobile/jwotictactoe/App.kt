@@ -1,8 +1,16 @@
 package com.sytetor.mobile.jwotictactoe
 
 import android.app.Application
+import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
 import com.google.android.gms.ads.MobileAds
 import com.sytetor.mobile.jwotictactoe.ui.components.advertisement.AppOpenAdManager
+
+/** Solution to storing app settings via DataStore Preferences Datastore
+ * */
+val Context.settings: DataStore<Preferences> by preferencesDataStore(name = "settings")
 
 /**
  * Android Application class. Used for initializing singletons.

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.twotone.Add
+import androidx.compose.material.icons.twotone.Remove
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -25,6 +27,7 @@ import com.sytetor.mobile.jwotictactoe.domain.model.GameMode
 import com.sytetor.mobile.jwotictactoe.ui.settings.components.SettingsItem
 import com.sytetor.mobile.jwotictactoe.ui.settings.components.SettingsItemCard
 import com.sytetor.mobile.jwotictactoe.ui.settings.components.SettingsSelectorDialog
+import com.sytetor.mobile.jwotictactoe.ui.theme.Black
 import com.sytetor.mobile.jwotictactoe.util.Constants
 
 /**
@@ -151,4 +154,27 @@ fun GameSizeChanger(
             }
         }
     }
+}
+
+/**
+ * Top-level lambda, so every caller shares one instance. The localized description lets screen
+ * readers announce the button's action.
+ */
+internal val decreaseIcon: @Composable () -> Unit = @Composable {
+    Icon(
+        imageVector = Icons.TwoTone.Remove, contentDescription = stringResource(
+            R.string.decrease
+        ), tint = Black
+    )
+}
+
+/**
+ * Same shape as decreaseIcon, so both stepper buttons match.
+ */
+internal val increaseIcon: @Composable () -> Unit = @Composable {
+    Icon(
+        imageVector = Icons.TwoTone.Add, contentDescription = stringResource(
+            R.string.increase
+        ), tint = Black
+    )
 }

@@ -100,3 +100,8 @@ private fun DynamicThemeNotice(modifier: Modifier = Modifier) {
         textAlign = TextAlign.Justify
     )
 }
+
+internal val displaySettingsIcon: @Composable () -> Unit = @Composable {
+    // A null contentDescription marks the icon as decorative, so accessibility services skip it.
+    Icon(imageVector = Icons.TwoTone.DisplaySettings, contentDescription = null)
+}

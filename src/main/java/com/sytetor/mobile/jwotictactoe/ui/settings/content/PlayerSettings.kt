@@ -1,6 +1,7 @@
 package com.sytetor.mobile.jwotictactoe.ui.settings.content
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -30,6 +31,7 @@ import com.sytetor.mobile.jwotictactoe.ui.settings.components.SettingsItemCard
 import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
 import com.sytetor.mobile.jwotictactoe.ui.theme.Black
 import com.sytetor.mobile.jwotictactoe.ui.theme.MediumGray
+import com.sytetor.mobile.jwotictactoe.ui.theme.White
 
 /**
  * This composable holds no state. Names and shapes come from the caller, and edits go back only
@@ -183,5 +185,40 @@ fun NameField(
         singleLine = true,
         colors = colors,
         keyboardOptions = KeyboardOptions(imeAction = imeAction)
+    )
+}
+
+/**
+ * The RowScope receiver allows passing this as a Button content slot. No color is set, so the text
+ * takes the content color the enclosing Button provides.
+ */
+internal val saveButtonLabel: @Composable RowScope.() -> Unit = @Composable {
+    Text(
+        text = stringResource(R.string.save), fontSize = 16.sp, fontFamily = FontFamily(
+            Font(R.font.poppins_bold)
+        ), maxLines = 1
+    )
+}
+
+/**
+ * maxLines = 1 keeps the label on a single line however long the translated string is.
+ */
+internal val firstPlayerShapeLabel: @Composable () -> Unit = @Composable {
+    Text(
+        text = stringResource(
+            R.string.first_player_shape
+        ), color = White, fontSize = 16.sp, fontFamily = FontFamily(
+            Font(R.font.poppins_semi_bold)
+        ), maxLines = 1
+    )
+}
+
+internal val secondPlayerShapeLabel: @Composable () -> Unit = @Composable {
+    Text(
+        text = stringResource(
+            R.string.second_player_shape
+        ), color = White, fontSize = 16.sp, fontFamily = FontFamily(
+            Font(R.font.poppins_semi_bold)
+        ), maxLines = 1
     )
 }
