@@ -20,6 +20,7 @@ import com.sytetor.mobile.jwotictactoe.datastore.DataStoreHelper
 import com.sytetor.mobile.jwotictactoe.domain.model.AndroidDifficulty
 import com.sytetor.mobile.jwotictactoe.domain.model.FirstPlayer
 import com.sytetor.mobile.jwotictactoe.domain.model.GameCell
+import com.sytetor.mobile.jwotictactoe.domain.model.GameConstants
 import com.sytetor.mobile.jwotictactoe.domain.model.GameMode
 import com.sytetor.mobile.jwotictactoe.domain.model.GameVariant
 import com.sytetor.mobile.jwotictactoe.domain.model.Player
@@ -32,6 +33,7 @@ import com.sytetor.mobile.jwotictactoe.ui.game.components.toName
 import com.sytetor.mobile.jwotictactoe.ui.game.components.toShape
 import com.sytetor.mobile.jwotictactoe.ui.game.components.xShape
 import com.sytetor.mobile.jwotictactoe.util.Constants
+import com.sytetor.mobile.jwotictactoe.util.Constants.DataStoreKeys
 import kotlin.random.Random
 import kotlin.random.nextInt
 import kotlin.random.nextLong
@@ -79,8 +81,8 @@ class GameState(
     init {
         /* Hydrate the state from the persisted settings; default to "on" when the value has never been saved. */
         scope.launch {
-            isSoundOn = dataStore.getBoolean("isSoundOn") ?: true
-            isVibrationOn = dataStore.getBoolean("isVibrationOn") ?: true
+            isSoundOn = dataStore.getBoolean(DataStoreKeys.IS_SOUND_ON) ?: true
+            isVibrationOn = dataStore.getBoolean(DataStoreKeys.IS_VIBRATION_ON) ?: true
             // The board and players are prepared here too, but isGameStarted stays false, so taps
             // are ignored until newGame runs.
             prepareGame()
@@ -205,20 +207,20 @@ class GameState(
 
     private suspend fun prepareGameRules() {
         // Load gameSize
-        gameSize.intValue = dataStore.getInt("gameSize") ?: 3
+        gameSize.intValue = dataStore.getInt(DataStoreKeys.GAME_SIZE) ?: GameConstants.GAME_DEFAULT_SIZE
         // valueOf throws if the stored string matches no constant, so saved values must be exact
         // enum names.
         gamePlayersType.value =
             GameMode.valueOf(
-                dataStore.getString("gamePlayersType") ?: "PvA",
+                dataStore.getString(DataStoreKeys.GAME_PLAYERS_TYPE) ?: GameMode.PvA.name,
             )
         androidDifficulty.value =
             AndroidDifficulty.valueOf(
-                dataStore.getString("androidDifficulty") ?: "Easy",
+                dataStore.getString(DataStoreKeys.ANDROID_DIFFICULTY) ?: AndroidDifficulty.Easy.name,
             )
         firstPlayer.value =
             FirstPlayer.valueOf(
-                dataStore.getString("firstPlayer") ?: "DiceRolling",
+                dataStore.getString(DataStoreKeys.FIRST_PLAYER) ?: FirstPlayer.DiceRolling.name,
             )
     }
 
@@ -247,14 +249,14 @@ class GameState(
 
     private suspend fun preparePlayers() {
         val firstPlayerName =
-            dataStore.getString("firstPlayerName")
+            dataStore.getString(DataStoreKeys.FIRST_PLAYER_NAME)
                 ?: context.getString(R.string.first_player_default_name)
         val secondPlayerName =
-            dataStore.getString("secondPlayerName")
+            dataStore.getString(DataStoreKeys.SECOND_PLAYER_NAME)
                 ?: context.getString(R.string.second_player_default_name)
 
-        val firstPlayerShape = dataStore.getString("firstPlayerShape")?.toShape() ?: xShape
-        val secondPlayerShape = dataStore.getString("secondPlayerShape")?.toShape() ?: ringShape
+        val firstPlayerShape = dataStore.getString(DataStoreKeys.FIRST_PLAYER_SHAPE)?.toShape() ?: xShape
+        val secondPlayerShape = dataStore.getString(DataStoreKeys.SECOND_PLAYER_SHAPE)?.toShape() ?: ringShape
 
         // Random dice indexes for virtual dices roll
         val firstPlayerDice = Random.nextInt(Constants.GameConfig.diceRange)
@@ -349,10 +351,10 @@ class GameState(
             players.value =
                     listOf(
                         players.value.first().copy(
-                            diceIndex = Random.nextInt(1..6),
+                            diceIndex = Random.nextInt(Constants.GameConfig.diceRange),
                         ),
                         players.value.last().copy(
-                            diceIndex = Random.nextInt(1..6),
+                            diceIndex = Random.nextInt(Constants.GameConfig.diceRange),
                         ),
                     )
             delay(100.toDuration(DurationUnit.MILLISECONDS))
@@ -491,7 +493,7 @@ fun rememberHomeState(
     context: Context = LocalContext.current,
     coroutineScope: CoroutineScope = rememberCoroutineScope(),
     gameCells: MutableState<List<List<GameCell>>> = rememberSaveable { mutableStateOf(emptyList()) },
-    gameSize: MutableIntState = rememberSaveable { mutableIntStateOf(3) },
+    gameSize: MutableIntState = rememberSaveable { mutableIntStateOf(GameConstants.GAME_DEFAULT_SIZE) },
     currentPlayer: MutableState<Player?> = rememberSaveable { mutableStateOf(null) },
     players: MutableState<List<Player>> = rememberSaveable { mutableStateOf(emptyList()) },
     gamePlayersType: MutableState<GameMode> = rememberSaveable { mutableStateOf(GameMode.PvA) },

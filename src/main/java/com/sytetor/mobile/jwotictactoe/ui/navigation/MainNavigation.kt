@@ -21,6 +21,7 @@ import com.sytetor.mobile.jwotictactoe.ui.screens.SettingsScreen
 import com.sytetor.mobile.jwotictactoe.ui.screens.SplashScreen
 import com.sytetor.mobile.jwotictactoe.ui.settings.ThemeSetting
 import com.sytetor.mobile.jwotictactoe.ui.theme.JWOTicTacToeTheme
+import com.sytetor.mobile.jwotictactoe.util.Constants.DataStoreKeys
 import com.sytetor.mobile.jwotictactoe.util.SoundManager
 
 /**
@@ -44,7 +45,7 @@ fun MainNavigation(
     // Load the saved theme once
     LaunchedEffect(Unit) {
         // Until this read finishes, the first frames draw with System as the theme.
-        val savedTheme = dataStoreHelper.getString("theme")
+        val savedTheme = dataStoreHelper.getString(DataStoreKeys.THEME)
         // valueOf needs the stored string to match a ThemeSetting name exactly; a missing value
         // falls back to System.
         currentTheme = ThemeSetting.valueOf(savedTheme ?: ThemeSetting.System.name)

@@ -34,6 +34,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.sytetor.mobile.jwotictactoe.R
+import com.sytetor.mobile.jwotictactoe.domain.model.GameConstants
 import com.sytetor.mobile.jwotictactoe.ui.components.advertisement.AdBanner
 import com.sytetor.mobile.jwotictactoe.ui.settings.ThemeSetting
 import com.sytetor.mobile.jwotictactoe.ui.settings.rememberSettingsState
@@ -136,7 +137,7 @@ fun SettingsScreen(
                                 GameSizeChanger(
                                     gameSize = state.gameSize,
                                     onGameSizeIncrease = { state.gameSize++ },
-                                    onGameSizeDecrease = { if (state.gameSize > 3) state.gameSize-- }
+                                    onGameSizeDecrease = { if (state.gameSize > GameConstants.MIN_GAME_SIZE) state.gameSize-- }
                                 )
                             }
                             2 -> {

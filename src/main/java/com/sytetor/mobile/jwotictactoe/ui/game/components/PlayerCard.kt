@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import com.sytetor.mobile.jwotictactoe.R
 import com.sytetor.mobile.jwotictactoe.domain.model.FirstPlayer
 import com.sytetor.mobile.jwotictactoe.domain.model.Player
+import com.sytetor.mobile.jwotictactoe.util.Constants
 
 /**
  * Card summarizing a player's name, shape, and score with alpha change applied
@@ -92,7 +93,7 @@ fun PlayerCard(
                 // sits alone in the column.
                 shape?.let { icon ->
                     val iconColor =
-                        if (playerShape == "xShape") {
+                        if (playerShape == Constants.Shapes.X_SHAPE) {
                             // Only "xShape" gets the full onSurfaceVariant; every other key is
                             // drawn at 0.8 alpha.
                             MaterialTheme.colorScheme.onSurfaceVariant

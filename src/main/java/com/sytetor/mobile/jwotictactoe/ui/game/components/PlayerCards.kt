@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import com.sytetor.mobile.jwotictactoe.domain.model.FirstPlayer
 import com.sytetor.mobile.jwotictactoe.domain.model.Player
+import com.sytetor.mobile.jwotictactoe.util.Constants
 
 @Composable
 fun PlayerCards(
@@ -43,7 +44,7 @@ fun PlayerCards(
             modifier = Modifier
                 .weight(1f),
             player = p1,
-            playerShape = p1.shape ?: "xShape",
+            playerShape = p1.shape ?: Constants.Shapes.X_SHAPE,
             first = first,
             score = player1Score,
             isCurrentPlayer = p1 == currentPlayer
@@ -62,7 +63,7 @@ fun PlayerCards(
             modifier = Modifier
                 .weight(1f),
             player = p2,
-            playerShape = p2.shape ?: "ringShape",
+            playerShape = p2.shape ?: Constants.Shapes.RING_SHAPE,
             first = first,
             score = player2Score,
             isCurrentPlayer = p2 == currentPlayer

@@ -32,6 +32,7 @@ import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
 import com.sytetor.mobile.jwotictactoe.ui.theme.Black
 import com.sytetor.mobile.jwotictactoe.ui.theme.MediumGray
 import com.sytetor.mobile.jwotictactoe.ui.theme.White
+import com.sytetor.mobile.jwotictactoe.util.Constants
 
 /**
  * This composable holds no state. Names and shapes come from the caller, and edits go back only
@@ -107,7 +108,7 @@ fun PlayerShapesCustomizer(
         shapes = getShapes(),
         currentShape = firstPlayerShape.toShape(),
         description = firstPlayerShapeLabel
-    ) { newShape -> onFirstPlayerShapeChange(newShape.toName() ?: "ringShape") }
+    ) { newShape -> onFirstPlayerShapeChange(newShape.toName() ?: Constants.Shapes.RING_SHAPE) }
 
     // Player two falls back to "xShape". Both rows list every shape from getShapes, and neither
     // row filters out the other player's current pick.
@@ -115,7 +116,7 @@ fun PlayerShapesCustomizer(
         shapes = getShapes(),
         currentShape = secondPlayerShape.toShape(),
         description = secondPlayerShapeLabel
-    ) { newShape -> onSecondPlayerShapeChange(newShape.toName() ?: "xShape") }
+    ) { newShape -> onSecondPlayerShapeChange(newShape.toName() ?: Constants.Shapes.X_SHAPE) }
 }
 
 // Controls how the user updates each player's name
