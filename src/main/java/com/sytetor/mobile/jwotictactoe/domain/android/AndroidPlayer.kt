@@ -245,9 +245,7 @@ class AndroidPlayer(override val difficulty: AndroidDifficulty) : AndroidBot {
         val playableIntersectingCells = intersectingCells.filter { gameCell -> gameCell.owner == null }
         // Two distinct lines share at most one cell, so this is the empty crossing point, or null
         // if that cell is taken.
-        return playableCells.intersect(playableIntersectingCells.toSet()).let { playableIntersection ->
-            playableIntersection.firstOrNull()
-        }
+        return playableCells.intersect(playableIntersectingCells.toSet()).firstOrNull()
     }
 
     /**
@@ -307,9 +305,7 @@ class AndroidPlayer(override val difficulty: AndroidDifficulty) : AndroidBot {
                     }
             } -> { // find an empty cell
                 cells.filter { gameCell -> gameCell.owner == null  }
-                    .firstOrNull()?.let { unoccupiedCellForWin -> // first unoccupied cell, if any
-                        unoccupiedCellForWin
-                    }
+                    .firstOrNull() // first unoccupied cell, if any
             }
         else -> null
     }

@@ -108,24 +108,24 @@ class StandardGameRules(
         }
 
         //begin topleft -> bottomright diagonal algorithm
-        val incrementToBottomRightFromTopLeft = gameCells[0][0].owner
+        val topLeftOwner = gameCells[0][0].owner
 
-        if (incrementToBottomRightFromTopLeft != null) {
-            val topLeftToTopRightDiagonal: List<GameCell> = (0 until gameSize).map { i -> gameCells[i][i] }
+        if (topLeftOwner != null) {
+            val topLeftToBottomRightDiagonal: List<GameCell> = (0 until gameSize).map { i -> gameCells[i][i] }
 
             //ensure all diagonal spaces are filled, and ensure all diagonal spaces have the same owner
-            if (topLeftToTopRightDiagonal.all { cell -> cell.owner == gameCells[0][0].owner }) {
+            if (topLeftToBottomRightDiagonal.all { cell -> cell.owner == gameCells[0][0].owner }) {
 
                 val winner = gameCells[0][0].owner
-                winnerCells = topLeftToTopRightDiagonal
+                winnerCells = topLeftToBottomRightDiagonal
 
                 return winner
             }
         }
 
         //begin topright -> bottomleft algorithm
-        val incrementToBottomLeftFromTopRight = gameCells[0][gameSize-1].owner
-        if (incrementToBottomLeftFromTopRight != null) {
+        val topRightOwner = gameCells[0][gameSize-1].owner
+        if (topRightOwner != null) {
             // For gameSize 3 this picks [0][2], [1][1], [2][0].
             val topRightToBottomLeft: List<GameCell> = (0 until gameSize).map { i -> gameCells[i][gameSize-1-i] }
 

@@ -52,7 +52,7 @@ import kotlinx.coroutines.delay
  * @param soundManager The sound manager used to play the splash screen sound.
  */
 @Composable
-public fun SplashScreen(onSplashFinished: () -> Unit, soundManager: SoundManager) {
+fun SplashScreen(onSplashFinished: () -> Unit, soundManager: SoundManager) {
     // Starts false so the first frame shows everything hidden and the image at half scale; the
     // effect then flips it to start all enter animations together.
     val isVisible = remember { mutableStateOf(false) }

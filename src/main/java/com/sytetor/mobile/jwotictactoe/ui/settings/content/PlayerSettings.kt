@@ -68,7 +68,7 @@ fun PlayerCustomization(
             fontSize = 20.sp,
             fontFamily = FontFamily(
                 Font(
-                    com.sytetor.mobile.jwotictactoe.R.font.poppins_bold
+                    R.font.poppins_bold
                 )
             ),
             overflow = TextOverflow.Ellipsis,
