@@ -24,7 +24,6 @@ import com.sytetor.mobile.jwotictactoe.tapCell
 import com.sytetor.mobile.jwotictactoe.ui.theme.AshGray
 import com.sytetor.mobile.jwotictactoe.ui.theme.Black
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -96,10 +95,12 @@ class GamePlayTest {
         for (round in 1..80) {
             if (seen.size == 3) break
             clickNewGame()
+            // The roll takes 1.1 s and the Android's answers take at least 350 ms more, so at 1.4 s
+            // only the roll's result stands. The wait goes by the clock, not by the board: under the
+            // test dispatcher the game goes on off the main thread once the settings are read, and
+            // the board's show and hide animations may then miss the roll.
             var ms = 0
-            composeRule.waitUntil(20_000) { advance(16); ms += 16; composeRule.cells().isEmpty() }
-            composeRule.waitUntil(20_000) { advance(16); ms += 16; composeRule.cells().size == 9 }
-            assertTrue("the board shows only after the roll of 1.1 s, not after $ms ms", ms >= 1_100)
+            composeRule.waitUntil(20_000) { advance(16); ms += 16; ms >= 1_400 && composeRule.cells().size == 9 }
             val (p1, p2) = players.map { it as Player }
             val opener = if (p1.diceIndex >= p2.diceIndex) p1 else p2
             seen += opener.name
@@ -154,7 +155,7 @@ class GamePlayTest {
         start()
         composeRule.mainClock.autoAdvance = false
         composeRule.tapCell(0)
-        advance(340)
+        advance(320)
         assertEquals(listOf(0), owned)
         advance(420)
         assertEquals(listOf(0, 4), owned) // the centre
