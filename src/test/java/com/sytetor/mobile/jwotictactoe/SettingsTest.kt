@@ -1,7 +1,6 @@
 package com.sytetor.mobile.jwotictactoe
 
 import android.view.ViewGroup
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.core.view.WindowCompat
@@ -57,7 +56,7 @@ class SettingsTest {
         rule.waitForText("New game")
         ShadowMediaPlayer.setCreateListener { _, p -> players += p }
         click("New game")
-        rule.waitUntil(5_000) { rule.onAllNodes(board).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(5_000) { rule.cells().isNotEmpty() }
     }
     private fun openSettings(tab: String) {
         rule.passSplash()
@@ -86,7 +85,7 @@ class SettingsTest {
         click("Vibrations")
         waitSaved { it[b("isSoundOn")] == false && it[b("isVibrationOn")] == false }
         newGame()
-        rule.onNode(board).onChildren().onFirst().performClick()
+        rule.tapCell(0)
         rule.waitForIdle()
         assertEquals(emptyList<Int>(), sounds())
         val view = (rule.activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ViewGroup).getChildAt(0)
@@ -116,7 +115,7 @@ class SettingsTest {
                 listOf("PvP", "HumanFirst", "Hard", 4)
         }
         newGame()
-        rule.onNode(board).onChildren().assertCountEquals(16)
+        assertEquals(16, rule.cells().size)
         rule.onNodeWithText("Play with a human").assertExists()
         rule.onNodeWithText("Player 2").assertExists()
         assertFalse(R.raw.dice in sounds())
@@ -188,5 +187,4 @@ class SettingsTest {
     }
 
     private val names get() = rule.onAllNodes(hasSetTextAction())
-    private val board = SemanticsMatcher.keyIsDefined(SemanticsProperties.CollectionInfo)
 }
